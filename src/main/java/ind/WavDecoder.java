@@ -36,7 +36,7 @@ public class WavDecoder {
                 byte[] buffer = new byte[frameSize * rate];
                 int len;
                 while ((len = audioInputStream.read(buffer)) != -1) { // read to buffer. len is the output length
-                    BYTES_OF_DATA_READ += frameSize * rate;
+                    BYTES_OF_DATA_READ += len;
                     if (sampleSizeInBits == 16) {
                         writeOut_16bits(baos, new byte[]{buffer[1], buffer[0]}); // samples are little-endian, swap so the high byte comes first
                     } else {

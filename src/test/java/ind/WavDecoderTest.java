@@ -3,13 +3,30 @@ package ind;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.Robot;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Scanner;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+import org.junit.Ignore;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 public class WavDecoderTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void writeOut_16bits() throws Exception {
@@ -18,13 +35,37 @@ public class WavDecoderTest {
         // first as decode passes it.
         array[0] = Byte.parseByte("-28",16);
         array[1] = Byte.parseByte("2B",16);
-        WavDecoder.writeOut_16bits(null,array);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        WavDecoder.writeOut_16bits(baos,array);
+        assertArrayEquals(new byte[]{22, 2}, baos.toByteArray());
     }
 
     @Test
     public void test_seeResult() throws Exception {
+        // 16-bit mono, little-endian: 0, 1, -32768, 5, 32767, 7, -10197 (0xD82B)
+        byte[] data = {0, 0, 1, 0, 0, (byte) 0x80, 5, 0, (byte) 0xFF, 0x7F, 7, 0, 0x2B, (byte) 0xD8};
+        AudioFormat format = new AudioFormat(25600, 16, 1, true, false);
+        File wav = folder.newFile("test.wav");
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, 7), AudioFileFormat.Type.WAVE, wav);
+        long before = WavDecoder.BYTES_OF_DATA_READ;
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        WavDecoder.decode(wav.getPath(), baos);
+        // 25600 / 12800 = 2, so frames 0, 2, 4 and 6 are kept
+        assertArrayEquals(new byte[]{32, 0, 0, 0, 63, 63, 22, 2}, baos.toByteArray());
+        assertEquals(data.length, WavDecoder.BYTES_OF_DATA_READ - before);
     }
 
+    @Test
+    public void test_errors() throws Exception {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        WavDecoder.decode(new File(folder.getRoot(), "missing.wav").getPath(), baos);
+        File text = folder.newFile("text.wav");
+        Files.write(text.toPath(), "not a wav file".getBytes());
+        WavDecoder.decode(text.getPath(), baos);
+        assertEquals(0, baos.size());
+    }
+
+    @Ignore("manual check: reads reference files from the author's own drive")
     @Test
     public void test_compare() throws Exception {
         Scanner scTheir = new Scanner(new File("D:\\Study Decument\\Sem3\\EE2020\\Project Material\\theirs.coe"));
@@ -49,6 +90,7 @@ public class WavDecoderTest {
         }
     }
 
+    @Ignore("manual check: prints the pixel colour under the pointer until stopped")
     @Test
     public void test_robot() throws Exception {
         Robot robot = new Robot();
