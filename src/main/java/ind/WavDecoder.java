@@ -29,8 +29,8 @@ public class WavDecoder {
             System.out.println(">> File structure：" + audioInputStream.getFormat().toString());
             try {
                 // Integer division truncates, e.g. 44100 Hz / 12800 = 3, so every third frame is
-                // kept.
-                int rate = (int) sampleRate / sampleRateOnFPGA;
+                // kept; below 12800 Hz every frame is kept.
+                int rate = Math.max(1, (int) sampleRate / sampleRateOnFPGA);
                 System.out.println(">> Sample rate rate: " + rate);
                 // one read covers "rate" frames; only the first sample of each read is kept
                 byte[] buffer = new byte[frameSize * rate];
@@ -50,6 +50,7 @@ public class WavDecoder {
                 System.out.println("Error: write out file failed");
                 ex.printStackTrace();
             }
+            audioInputStream.close();
         } catch (IOException e) { // Error 1: failed to read file
             System.out.println("Error: IOException");
             e.printStackTrace();

@@ -53,6 +53,12 @@ public class WavDecoderTest {
         // 25600 / 12800 = 2, so frames 0, 2, 4 and 6 are kept
         assertArrayEquals(new byte[]{32, 0, 0, 0, 63, 63, 22, 2}, baos.toByteArray());
         assertEquals(data.length, WavDecoder.BYTES_OF_DATA_READ - before);
+        // below 12800 Hz every frame is kept
+        File slow = folder.newFile("slow.wav");
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(8000, 16, 1, true, false), 7), AudioFileFormat.Type.WAVE, slow);
+        baos.reset();
+        WavDecoder.decode(slow.getPath(), baos);
+        assertEquals(14, baos.size());
     }
 
     @Test
@@ -78,16 +84,19 @@ public class WavDecoderTest {
             // A skipped value consumes no token from the other file, so pairs are matched after
             // filtering.
             if (right==1843||right==1842) continue;
+            while (scTemp.hasNext("(2048|2049|4095).")) scTemp.next();
             if (scTemp.hasNext()){
                 String leftStr = scTemp.next();
                 int left = Integer.parseInt(leftStr.substring(0,leftStr.length()-1));
-                if (left==2048||left==2049||left==4095) continue;
                 outputStream.write((left + " - " + right + " = "+ (left-right)+"\n").getBytes());
             }else {
                 // Once temp runs out, remaining reference values are compared against 0.
                 outputStream.write(("0 - " + right + " = "+ (0-right)+"\n").getBytes());
             }
         }
+        scTheir.close();
+        scTemp.close();
+        outputStream.close();
     }
 
     @Ignore("manual check: prints the pixel colour under the pointer until stopped")
